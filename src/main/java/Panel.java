@@ -417,11 +417,12 @@ public  class vigilacBoxUnidades
 		// Debe capturar la presion 
 
 		double presionPlain;
-		// On a parse error unidadAnterior keeps the old unit, though the combo already shows the
-		// new one.
+		// On a parse error unidadAnterior takes the new unit the combo shows, so a number typed
+		// afterwards is read in it.
 		try { presionPlain  = Float.parseFloat(textPresion.getText());} catch ( Exception ex) {
 			System.out.println("007");
 			Toolkit.getDefaultToolkit().beep();
+			unidadAnterior = unidadNueva;
 			return;
 		}
 

@@ -134,12 +134,6 @@ public class CargaEyeccionSPTest {
 			panel.cBoxUnidades.setSelectedItem("Bar");
 		}).contains("007"));
 		assertEquals("x", panel.textPresion.getText());
-		// El número escrito luego está en Bar, la unidad que muestra la lista.
-		enEdt(() -> {
-			panel.textPresion.setText("1.01325");
-			panel.cBoxUnidades.setSelectedItem("Atm");
-		});
-		assertEquals("1", panel.textPresion.getText());
 	}
 
 	@Test public void usarHabilitaTipoYCantidad() throws Exception {

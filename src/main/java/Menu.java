@@ -63,17 +63,16 @@ public class Menu extends JMenuBar{
 
     public class VigilaMenu2 implements ActionListener{
         public void actionPerformed(ActionEvent e){
-			String mensaje2= new String();
             String actionCommand= e.getActionCommand();
 			// A null parent means the dialog is not tied to the main frame. The call blocks until
 			// the user closes the dialog.
 			if (actionCommand.equals("Acerca de")){
-                                //El parametro -1 indica un mensaje sin icono
+                                //El parametro PLAIN_MESSAGE indica un mensaje sin icono
 				JOptionPane.showMessageDialog(null,"Carga de eyección con Shear-pin\n\n"
 													+"V 1.0 (2018)\n"
 													+"Autor Uno\n"
 													+"Autor Dos (autor.dos@correo.example)\n",
-												"Acerca de",-1);
+												"Acerca de",JOptionPane.PLAIN_MESSAGE);
 			}
 			if (actionCommand.equals("Manual")){
 				// JOptionPane breaks the text into lines at each \n, so those breaks set the
@@ -108,7 +107,7 @@ public class Menu extends JMenuBar{
 												 +"   en el botón <Calcular>.\n"
 												 +"\n"
 												 +"5) Para restablecer el formulario haga click en el botón <Borrar>."
-												 ,"Instrucciones de uso",-1);
+												 ,"Instrucciones de uso",JOptionPane.PLAIN_MESSAGE);
 			}
             
         }

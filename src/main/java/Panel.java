@@ -254,8 +254,6 @@ implements ActionListener {
 
 	public void actionPerformed (ActionEvent e) {
 
-		double aux0 = 0, aux1 = 0, aux2 = 0, aux3 = 0;
-		int cont0 = 0, cont1 = 0;
 
 
 			// Los diametros se dan en mm. Por eso, aparece la aparente incongruencia
@@ -427,8 +425,6 @@ public  class vigilacBoxUnidades
 		}
 
 
-		double pres; // Contenedora intermedia
-
 		// Si la unidad no cambia, el valor se deja igual
 		if (unidadNueva != unidadAnterior) {
 
@@ -438,23 +434,17 @@ public  class vigilacBoxUnidades
 			// Converts from the unit the text was in, tracked in unidadAnterior, through
 			// atmospheres. Example: 1 atm to psi gives 14.69599, and back to atm gives 1.
 			case 0: break; // Es Atmosferas y no hay que hacer nada.
-			case 1: pres = BarToAtm(presionPlain);
-			presionPlain = pres;
+			case 1: presionPlain = BarToAtm(presionPlain);
 			break;
-			case 2: pres = PsiToAtm(presionPlain);
-			presionPlain = pres;
+			case 2: presionPlain = PsiToAtm(presionPlain);
 			break;
-			case 3: pres = KgfToAtm(presionPlain);
-			presionPlain = pres;
+			case 3: presionPlain = KgfToAtm(presionPlain);
 			break;
-			case 4: pres = PasToAtm(presionPlain);
-			presionPlain = pres;
+			case 4: presionPlain = PasToAtm(presionPlain);
 			break;
-			case 5: pres = TorToAtm(presionPlain);
-			presionPlain = pres;
+			case 5: presionPlain = TorToAtm(presionPlain);
 			break;
-			case 6: pres = AtToAtm(presionPlain);
-			presionPlain = pres;
+			case 6: presionPlain = AtToAtm(presionPlain);
 			break;
 		}		
 
@@ -464,23 +454,17 @@ public  class vigilacBoxUnidades
 		switch (unidadNueva) {
 
 			case 0: break;
-			case 1: pres = AtmToBar(presionPlain);
-			presionPlain = pres;
+			case 1: presionPlain = AtmToBar(presionPlain);
 			break;
-			case 2: pres = AtmToPsi(presionPlain);
-			presionPlain = pres;
+			case 2: presionPlain = AtmToPsi(presionPlain);
 			break;
-			case 3: pres = AtmToKgf(presionPlain);
-			presionPlain = pres;
+			case 3: presionPlain = AtmToKgf(presionPlain);
 			break;
-			case 4: pres = AtmToPas(presionPlain);
-			presionPlain = pres;
+			case 4: presionPlain = AtmToPas(presionPlain);
 			break;
-			case 5: pres = AtmToTor(presionPlain);
-			presionPlain = pres;
+			case 5: presionPlain = AtmToTor(presionPlain);
 			break;
-			case 6: pres = AtmToAt(presionPlain);
-			presionPlain = pres;
+			case 6: presionPlain = AtmToAt(presionPlain);
 			break;
 		}
 
